@@ -15,7 +15,7 @@ public class HappyWordZMIDlet extends MIDlet {
 		if (game == null) {
 			try {
 				game = new HappyWordCanvas();
-				game.init(this);
+				game.start(this);
 			} catch (IOException e) {
 				System.out.println(e);
 			} catch (GameException e) {

@@ -1,0 +1,85 @@
+import java.lang.reflect.Field;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts HappyWordZMIDlet in MicroEmulator's Headless host and drives it with keys, as a player
+ * does, reading what the game shows from its fields.
+ */
+public class GameDriver {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+
+    /** Starts the MIDlet on an empty store held in memory. */
+    static void start() throws Exception {
+        start("--rms", "memory", "--appclassloader", "system");
+    }
+
+    static void start(String... hostArgs) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        String[] args = new String[hostArgs.length + 1];
+        System.arraycopy(hostArgs, 0, args, 0, hostArgs.length);
+        args[hostArgs.length] = "HappyWordZMIDlet";
+        Headless.main(args);
+        Thread.sleep(700);
+    }
+
+    /** Presses and releases one key, then waits past the game's key delay. */
+    static void key(int... codes) throws InterruptedException {
+        for (int code : codes) {
+            MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+            MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+            Thread.sleep(700);
+        }
+    }
+
+    static Object canvas() throws Exception {
+        return field(MIDletBridge.getCurrentMIDlet(), "game");
+    }
+
+    /** The value of a field of the object, or of the class's static field when owner is a Class. */
+    static Object field(Object owner, String name) throws Exception {
+        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner instanceof Class ? null : owner);
+    }
+
+    static Object screen() throws Exception {
+        return field(canvas(), "currentScreen");
+    }
+
+    /** True when the canvas shows the screen held in its field of that name. */
+    static boolean showing(String screenField) throws Exception {
+        Object shown = screen();
+        return shown != null && shown == field(canvas(), screenField);
+    }
+
+    /** The game's store, as the canvas holds it. */
+    static HighScores store() throws Exception {
+        return (HighScores) field(HappyWordCanvas.class, "scoreStore");
+    }
+
+    /** On a new name entry grid (cursor on A, 7 columns): types the letters. */
+    static void typeLetters(String letters) throws Exception {
+        int cursor = 0;
+        for (char c : letters.toCharArray()) {
+            int target = c - 'A';
+            for (; cursor / 7 < target / 7; cursor += 7) key(DOWN);
+            for (; cursor / 7 > target / 7; cursor -= 7) key(UP);
+            for (; cursor < target; cursor++) key(RIGHT);
+            for (; cursor > target; cursor--) key(LEFT);
+            key(FIRE);
+        }
+    }
+
+    /** Moves from anywhere on the grid to END, the last cell, and presses it. */
+    static void pressEnd() throws Exception {
+        key(DOWN, DOWN, DOWN, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE);
+    }
+
+    static void enterName(String name) throws Exception {
+        typeLetters(name);
+        pressEnd();
+    }
+}
