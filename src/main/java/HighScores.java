@@ -132,6 +132,7 @@ public final class HighScores {
 	normalizeHour(w);
 
 	if(c.get(Calendar.YEAR)  == w.get(Calendar.YEAR) &&
+	   c.get(Calendar.MONTH) == w.get(Calendar.MONTH) &&
 	   c.get(Calendar.DATE)  == w.get(Calendar.DATE)) {
 	    return true;
 	}

@@ -24,12 +24,15 @@ public class GameDriver {
         Thread.sleep(700);
     }
 
-    /** Presses and releases one key, then waits past the game's key delay. */
+    /**
+     * Presses and releases each key, then waits past the game's key delays: a finished screen
+     * waits 300 ms and the next one ignores keys for 300 ms more.
+     */
     static void key(int... codes) throws InterruptedException {
         for (int code : codes) {
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
-            Thread.sleep(700);
+            Thread.sleep(1000);
         }
     }
 
@@ -53,6 +56,61 @@ public class GameDriver {
     static boolean showing(String screenField) throws Exception {
         Object shown = screen();
         return shown != null && shown == field(canvas(), screenField);
+    }
+
+    /** Calls the object's public method that takes no arguments. */
+    static Object call(Object target, String method) throws Exception {
+        return target.getClass().getMethod(method).invoke(target);
+    }
+
+    /**
+     * In the menu on screen, or the game's dialog, moves from the highlighted item to the given
+     * one and chooses it.
+     */
+    static void choose(int item) throws Exception {
+        Object menu = screen();
+        if (menu.getClass().getName().equals("GameScreen")) {
+            Object dialog = field(menu, "dialog");
+            menu = dialog != null ? dialog : field(menu, "playAgain");
+        }
+        int selected = (Integer) field(menu, "selected");
+        for (; selected < item; selected++) key(DOWN);
+        for (; selected > item; selected--) key(UP);
+        key(FIRE);
+    }
+
+    /**
+     * Plays the game on screen to its summary: finds three letters of the sequence, in order and
+     * early enough, that form a word of /words.txt, places them in the left arrow, skipping the
+     * others, then fills the right and bottom arrows. Returns that word. On a sequence without
+     * such letters it quits and plays again, as a player would.
+     */
+    static String playAWord() throws Exception {
+        WordList words = new WordList("/words.txt");
+        for (int game = 0; game < 5; game++) {
+            String letters = (String) field(field(canvas(), "gameScreen"), "sequence");
+            for (int k = 2; k <= 12; k++) {
+                for (int j = 1; j < k; j++) {
+                    for (int i = 0; i < j; i++) {
+                        String word = "" + letters.charAt(i) + letters.charAt(j) + letters.charAt(k);
+                        if (words.scoreOf(word) >= 4) {
+                            int position = 0;
+                            for (int target : new int[] {i, j, k}) {
+                                for (; position < target; position++) key(FIRE);
+                                key(LEFT);
+                                position++;
+                            }
+                            key(RIGHT, RIGHT, RIGHT, DOWN);
+                            return word;
+                        }
+                    }
+                }
+            }
+            key(UP);
+            choose(0); // Really Quit? Yes
+            choose(0); // Play
+        }
+        throw new AssertionError("no word to place in five games");
     }
 
     /** The game's store, as the canvas holds it. */
