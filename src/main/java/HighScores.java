@@ -286,10 +286,10 @@ public final class HighScores {
 
     /**
      * Writes at most once per instance. After the first call, later calls return false without
-     * writing, because the store is closed below.
+     * writing, because the store is closed below. Without an opened store nothing is written.
      */
     public final boolean save() {
-	if(this.saved) {
+	if(this.saved || !this.storeOpened) {
 	    return false;
 	}
 	boolean success = true;
