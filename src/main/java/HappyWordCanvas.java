@@ -348,7 +348,6 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 						drawBackground(g);
 						break;
 					case 2:
-						scoreStore.loadOnlineScores();
 						localDailyScreen = new WeekdayStatsScreen("Local Daily Averages", scoreStore.getLocalStats(), screenWidth, screenHeight);
 						currentScreen = localDailyScreen;
 						drawBackground(g);
@@ -374,6 +373,7 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 						drawBackground(g);
 						break;
 					case 2:
+						scoreStore.loadOnlineScores();
 						globalDailyScreen = new WeekdayStatsScreen("Global Daily Averages", scoreStore.getGlobalStats(), screenWidth, screenHeight);
 						currentScreen = globalDailyScreen;
 						drawBackground(g);
