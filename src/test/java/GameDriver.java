@@ -15,6 +15,10 @@ public class GameDriver {
         start("--rms", "memory", "--appclassloader", "system");
     }
 
+    /**
+     * Starts the MIDlet with the host's arguments. Without "--appclassloader system" the host
+     * loads the game's classes anew, so one JVM can start the game again on a saved store.
+     */
     static void start(String... hostArgs) throws Exception {
         System.setProperty("java.awt.headless", "true");
         String[] args = new String[hostArgs.length + 1];

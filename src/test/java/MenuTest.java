@@ -90,7 +90,7 @@ public class MenuTest {
             assertTrue(screen, GameDriver.showing(screen));
             GameDriver.key(GameDriver.FIRE);
         }
-        assertTrue("" + GameDriver.screen(), GameDriver.showing("mainMenu"));
+        assertTrue(GameDriver.showing("mainMenu"));
     }
 
     @Test
