@@ -214,16 +214,17 @@ public final class NameEntryScreen extends Screen {
         }
         
         /* Frame and title. */
+        g.setFont(font);
         HappyWordCanvas.setColor(g, HappyWordCanvas.accentColor);
         g.fillRect(x, y, frameWidth, frameHeight);
         HappyWordCanvas.setColor(g, HappyWordCanvas.buttonColor);
         g.drawRect(x + 1, y + 1, frameWidth - 3, frameHeight - 3);
-        g.drawString(title, (x + frameWidth) / 2, y + 4 + 1,
+        g.drawString(title, x + frameWidth / 2, y + 4 + 1,
             Graphics.TOP | Graphics.HCENTER);
         
         /* User-entered characters. */
         String enstr = new String(entered);
-        g.drawString(enstr, (x + frameWidth) / 2, y + 4 + 1 + rowHeight,
+        g.drawString(enstr, x + frameWidth / 2, y + 4 + 1 + rowHeight,
             Graphics.TOP | Graphics.HCENTER);
         
         /* Grid. */
