@@ -100,7 +100,6 @@ final class OptionMenu extends Screen {
 	}
 
 	public final boolean onKey(int key) {
-		released = false;
 		// A zero key means all keys are up. This lifts the repeat delay at once.
 		if (key == 0) {
 			released = true;
@@ -130,6 +129,7 @@ final class OptionMenu extends Screen {
 			return true;
 		}
 		dirty = true;
+		released = false;
 		deadline = System.currentTimeMillis() + 300;
 		return true;
 	}
