@@ -60,6 +60,7 @@ public final class HighScores {
 	    if(this.recordStore.getNumRecords() != 0) {
 		RecordEnumeration re = this.recordStore.enumerateRecords(null, null, true);
 		this.recordId = re.nextRecordId();
+		re.destroy();
 		rec = this.recordStore.getRecord(this.recordId);
 		loaded = true;
 	    }
@@ -249,7 +250,12 @@ public final class HighScores {
 	    if(name == null || score == null) {
 		return true;
 	    }
-	    int scor = Integer.parseInt(score);
+	    int scor;
+	    try {
+		scor = Integer.parseInt(score);
+	    } catch(NumberFormatException e) {
+		return true;
+	    }
 	    ScoreEntry entry = new ScoreEntry(name, scor);
 	    this.onlineScores[i] = entry;
 	}
@@ -260,8 +266,13 @@ public final class HighScores {
 	    if(count == null || total == null) {
 		return true;
 	    }
-	    int c = Integer.parseInt(count);
-	    int t = Integer.parseInt(total);
+	    int c, t;
+	    try {
+		c = Integer.parseInt(count);
+		t = Integer.parseInt(total);
+	    } catch(NumberFormatException e) {
+		return true;
+	    }
 	    RunningAverage ra = new RunningAverage(c, t);
 	    this.globalStats[i] = ra;
 	}
@@ -393,7 +404,7 @@ public final class HighScores {
 	    chars[i] = (char) ch;
 	}
 	String name = new String(chars);
-	int score = rec[offset + 10];
+	int score = rec[offset + 10] & 0xFF;
 	return new ScoreEntry(name, score);
     }
 
@@ -466,7 +477,7 @@ public final class HighScores {
 	} catch(IOException e) {
 	    return false;
 	}
-	String lop = response.substring(0,4);
+	String lop = response.substring(0,Math.min(4,response.length()));
 	// Counts as world-ranked only if the reply starts with "HIGH".
 	if(lop.equals("HIGH")) {
 	    return true;
