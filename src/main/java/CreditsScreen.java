@@ -31,6 +31,7 @@ public final class CreditsScreen extends OkScreen {
 		g.drawImage(newschool, width/2, height/2, Graphics.VCENTER | Graphics.HCENTER);
 	
 		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		g.setFont(font);
 		// Credit lines are centred vertically around three quarters of the height. They sit below
 		// the image at the centre and the logo at a quarter.
 		int top = height/4 * 3 - (font.getHeight() * credits.length)/2;

@@ -240,7 +240,8 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 			keyDone = currentScreen.onKey(keyState);
 		} catch (GameException ex) {
 			System.err.println("FatalError: " + ex);
-			System.exit(1);
+			midlet.quit();
+			return;
 		}
 
 		if (!keyDone) {

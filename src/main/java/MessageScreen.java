@@ -26,6 +26,7 @@ public final class MessageScreen extends OkScreen {
         HappyWordCanvas.drawBackground(g);
         Font lgFont = Font.getFont(Font.FACE_PROPORTIONAL,
             Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        g.setFont(lgFont);
         // This centres the block vertically by placing half of its total height, lines times font
         // height, above the middle.
         textY = height / 2 - (lgFont.getHeight() * lines.length / 2);
