@@ -420,8 +420,7 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 						drawBackground(g);
 						break;
 					case 2:
-						// The Network Play choice is kept in the store's vibrate flag.
-						if (scoreStore.isVibrateOn()) {
+						if (scoreStore.isNetworkPlayOn()) {
 							networkMenu.select(0);
 						} else {
 							networkMenu.select(1);
@@ -451,10 +450,10 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 				int selection = ((Integer) currentScreen.getResult()).intValue();
 				switch (selection) {
 					case 0:
-						scoreStore.setVibrateOn(true);
+						scoreStore.setNetworkPlayOn(true);
 						break;
 					case 1:
-						scoreStore.setVibrateOn(false);
+						scoreStore.setNetworkPlayOn(false);
 						break;
 				}
 				currentScreen = optionsMenu;

@@ -20,7 +20,7 @@ public final class HighScores {
     private boolean saved = false;
 
     // (147 bytes) record layout
-    // + first two bytes: sound, vibrate
+    // + first two bytes: sound, network play
     // + next eight bytes: Datestamp
     // + next ten bytes: player name
     // + next 55 bytes: five ScoreEntry structures (11 bytes each)
@@ -29,7 +29,7 @@ public final class HighScores {
 
     // options
     private boolean soundOn;
-    private boolean vibrateOn;
+    private boolean networkPlayOn;
     private boolean submitOnline;
 
     // top local high scores
@@ -75,7 +75,7 @@ public final class HighScores {
 	    // data is already on disk, read it out
 	    this.firstRun = false;
 	    this.soundOn = (rec[0] != 0);
-	    this.vibrateOn = (rec[1] != 0);
+	    this.networkPlayOn = (rec[1] != 0);
 	    this.playerName = readName(rec);
 
 	    // read running average data
@@ -96,7 +96,7 @@ public final class HighScores {
 	} else {
 	    // create initial data records
 	    this.soundOn = false;
-	    this.vibrateOn = false;
+	    this.networkPlayOn = false;
 	    this.playerName = "HAPPY";
 	    for(int i=0;i<9;i++) {
 		this.localStats[i] = new RunningAverage();
@@ -282,9 +282,9 @@ public final class HighScores {
     public final ScoreEntry[] getTopScores()    { return this.topScores; }
     public final ScoreEntry[] getOnlineScores() { return this.onlineScores; }
     public final boolean isSoundOn()            { return this.soundOn; }
-    public final boolean isVibrateOn()          { return this.vibrateOn; }
+    public final boolean isNetworkPlayOn()      { return this.networkPlayOn; }
     public final void setSoundOn(boolean soundOn) { this.soundOn = soundOn; }
-    public final void setVibrateOn(boolean vibrateOn) { this.vibrateOn = vibrateOn; }
+    public final void setNetworkPlayOn(boolean networkPlayOn) { this.networkPlayOn = networkPlayOn; }
     public final float getLocalFirst()          { return this.localStats[0].getAverage(); }
     public final float getLocalSecond()         { return this.localStats[1].getAverage(); }
     public final float getGlobalFirst()         { return this.globalStats[0].getAverage(); }
@@ -307,7 +307,7 @@ public final class HighScores {
 
 	byte[] rec = new byte[41+31+75];
 	rec[0] = (this.soundOn) ? (byte) 1 : (byte) 0;
-	rec[1] = (this.vibrateOn) ? (byte) 1: (byte) 0;
+	rec[1] = (this.networkPlayOn) ? (byte) 1: (byte) 0;
 
 	// write date
 	writeTimestamp(rec);

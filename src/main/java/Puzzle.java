@@ -19,9 +19,9 @@ public final class Puzzle {
         // The flag is reset first so it is true only when the word came from the server; a failed
         // request leaves it false.
         profile.setSubmitOnline(false);
-        // The server is asked only when isVibrateOn() is true. An IOException plays sound 1 and
-        // falls back to a local word.
-        if (profile.isVibrateOn()) {
+        // The server is asked only when isNetworkPlayOn() is true. An IOException plays sound 1
+        // and falls back to a local word.
+        if (profile.isNetworkPlayOn()) {
             try {
                 result = requestWord(profile.getPlayerName());
                 profile.setSubmitOnline(true);

@@ -73,11 +73,11 @@ public class MenuTest {
             GameDriver.choose(option);
             assertEquals(1, GameDriver.field(GameDriver.screen(), "selected")); // Off
             GameDriver.choose(0);
-            assertTrue(option == 1 ? store.isSoundOn() : store.isVibrateOn());
+            assertTrue(option == 1 ? store.isSoundOn() : store.isNetworkPlayOn());
             GameDriver.choose(option);
             assertEquals(0, GameDriver.field(GameDriver.screen(), "selected")); // On
             GameDriver.choose(1);
-            assertFalse(option == 1 ? store.isSoundOn() : store.isVibrateOn());
+            assertFalse(option == 1 ? store.isSoundOn() : store.isNetworkPlayOn());
         }
         GameDriver.choose(3);
         assertTrue(GameDriver.showing("mainMenu"));

@@ -42,7 +42,7 @@ public class RestoreTest {
     private static String storeContents() throws Exception {
         Object store = GameDriver.field(GameDriver.canvas().getClass(), "scoreStore");
         String contents = GameDriver.call(store, "getPlayerName") + " " + GameDriver.call(store, "isSoundOn")
-            + " " + GameDriver.call(store, "isVibrateOn");
+            + " " + GameDriver.call(store, "isNetworkPlayOn");
         for (Object entry : (Object[]) GameDriver.call(store, "getTopScores")) {
             contents += " " + GameDriver.call(entry, "getName") + "=" + GameDriver.call(entry, "getScore");
         }
