@@ -339,12 +339,12 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 				int selection = ((Integer) currentScreen.getResult()).intValue();
 				switch (selection) {
 					case 0:
-						averageMessage = new MessageScreen(new String[]{"You average score", "for today is:", "", formatScore(scoreStore.getLocalFirst()) + " points"}, screenWidth, screenHeight);
+						averageMessage = new MessageScreen(new String[]{"You average score", "for today is:", "", formatScore(scoreStore.getLocalTodayAverage()) + " points"}, screenWidth, screenHeight);
 						currentScreen = averageMessage;
 						drawBackground(g);
 						break;
 					case 1:
-						averageMessage = new MessageScreen(new String[]{"Your all-time", "average score is:", "", formatScore(scoreStore.getLocalSecond()) + " points"}, screenWidth, screenHeight);
+						averageMessage = new MessageScreen(new String[]{"Your all-time", "average score is:", "", formatScore(scoreStore.getLocalAllTimeAverage()) + " points"}, screenWidth, screenHeight);
 						currentScreen = averageMessage;
 						drawBackground(g);
 						break;
@@ -363,13 +363,13 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 				switch (selection) {
 					case 0:
 						scoreStore.loadOnlineScores();
-						globalAverageMessage = new MessageScreen(new String[]{"The global average", "score for today is:", "", formatScore(scoreStore.getGlobalFirst()) + " points"}, screenWidth, screenHeight);
+						globalAverageMessage = new MessageScreen(new String[]{"The global average", "score for today is:", "", formatScore(scoreStore.getGlobalTodayAverage()) + " points"}, screenWidth, screenHeight);
 						currentScreen = globalAverageMessage;
 						drawBackground(g);
 						break;
 					case 1:
 						scoreStore.loadOnlineScores();
-						globalAverageMessage = new MessageScreen(new String[]{"The all-time global", "average score is:", "", formatScore(scoreStore.getGlobalSecond()) + " points"}, screenWidth, screenHeight);
+						globalAverageMessage = new MessageScreen(new String[]{"The all-time global", "average score is:", "", formatScore(scoreStore.getGlobalAllTimeAverage()) + " points"}, screenWidth, screenHeight);
 						currentScreen = globalAverageMessage;
 						drawBackground(g);
 						break;

@@ -242,27 +242,26 @@ public final class HighScores {
 	} catch(IOException e) {
 	    return true;
 	}
-	Tokenizer toke = new Tokenizer(response, ",");
+	Tokenizer tokenizer = new Tokenizer(response, ",");
 	for(int i=0;i<5;i++) {
-	    String name = toke.nextToken();
-	    String score = toke.nextToken();
+	    String name = tokenizer.nextToken();
+	    String score = tokenizer.nextToken();
 	    // Entries parsed before a short response stay in place.
 	    if(name == null || score == null) {
 		return true;
 	    }
-	    int scor;
+	    int points;
 	    try {
-		scor = Integer.parseInt(score);
+		points = Integer.parseInt(score);
 	    } catch(NumberFormatException e) {
 		return true;
 	    }
-	    ScoreEntry entry = new ScoreEntry(name, scor);
-	    this.onlineScores[i] = entry;
+	    this.onlineScores[i] = new ScoreEntry(name, points);
 	}
 	// read in globalStats too
 	for(int i=0;i<9;i++) {
-	    String count = toke.nextToken();
-	    String total = toke.nextToken();
+	    String count = tokenizer.nextToken();
+	    String total = tokenizer.nextToken();
 	    if(count == null || total == null) {
 		return true;
 	    }
@@ -273,8 +272,7 @@ public final class HighScores {
 	    } catch(NumberFormatException e) {
 		return true;
 	    }
-	    RunningAverage ra = new RunningAverage(c, t);
-	    this.globalStats[i] = ra;
+	    this.globalStats[i] = new RunningAverage(c, t);
 	}
 	return false;
     }
@@ -285,10 +283,10 @@ public final class HighScores {
     public final boolean isNetworkPlayOn()      { return this.networkPlayOn; }
     public final void setSoundOn(boolean soundOn) { this.soundOn = soundOn; }
     public final void setNetworkPlayOn(boolean networkPlayOn) { this.networkPlayOn = networkPlayOn; }
-    public final float getLocalFirst()          { return this.localStats[0].getAverage(); }
-    public final float getLocalSecond()         { return this.localStats[1].getAverage(); }
-    public final float getGlobalFirst()         { return this.globalStats[0].getAverage(); }
-    public final float getGlobalSecond()        { return this.globalStats[1].getAverage(); }
+    public final float getLocalTodayAverage()   { return this.localStats[0].getAverage(); }
+    public final float getLocalAllTimeAverage() { return this.localStats[1].getAverage(); }
+    public final float getGlobalTodayAverage()  { return this.globalStats[0].getAverage(); }
+    public final float getGlobalAllTimeAverage() { return this.globalStats[1].getAverage(); }
     public final RunningAverage[] getLocalStats() { return this.localStats; }
     public final RunningAverage[] getGlobalStats() { return this.globalStats; }
     public final void setPlayerName(String n)   { this.playerName = n; }
@@ -464,22 +462,22 @@ public final class HighScores {
     /**
      * Needs at least three words. They are joined with no separator.
      */
-    private static final String joinNames(String[] words) {
+    private static final String joinWords(String[] words) {
 	return words[0]+words[1]+words[2];
     }
 
     private final boolean sendScore(String[] words) {
 	String response;
-	String changePlay = joinNames(words);
+	String play = joinWords(words);
 	try {
 	    response = HappyWordCanvas.httpPost("http://scores.example/cgi-bin/hw.cgi",
-						  "p=1&u="+this.playerName+"&w="+changePlay);
+						  "p=1&u="+this.playerName+"&w="+play);
 	} catch(IOException e) {
 	    return false;
 	}
-	String lop = response.substring(0,Math.min(4,response.length()));
+	String prefix = response.substring(0,Math.min(4,response.length()));
 	// Counts as world-ranked only if the reply starts with "HIGH".
-	if(lop.equals("HIGH")) {
+	if(prefix.equals("HIGH")) {
 	    return true;
 	} else {
 	    return false;
