@@ -46,7 +46,7 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 	private OptionMenu mainMenu;
 	private OptionMenu optionsMenu;
 	private OptionMenu scoresMenu;
-	private OptionMenu todayHighsMenu;
+	private OptionMenu localScoresMenu;
 	private OptionMenu globalScoresMenu;
 	private OptionMenu averagesMenu;
 	private OptionMenu globalAveragesMenu;
@@ -56,7 +56,7 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 
 	private MessageScreen introMessage;
 	private HelpScreen helpScreen;
-	private CreditsScreen aboutScreen;
+	private CreditsScreen creditsScreen;
 	private MessageScreen noStoreMessage;
 	private HighScoreScreen localHighsScreen;
 	private HighScoreScreen globalHighsScreen;
@@ -95,8 +95,8 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 
 		String[] mainInstructions = {"Play", "Scores", "Options", "Help", "Exit"};
 		String[] scoreInstructions = {"Local", "Global", "Exit"};
-		String[] highsInstructions = {"Today's Highs", "Averages", "Exit"};
-		String[] globalHighsInstructions = {"Today's Highs", "Averages", "Exit"};
+		String[] localScoresInstructions = {"Today's Highs", "Averages", "Exit"};
+		String[] globalScoresInstructions = {"Today's Highs", "Averages", "Exit"};
 		String[] averagesInstructions = {"Today", "All-Time", "Daily", "Exit"};
 		String[] globalAveragesInstructions = {"Today", "All-Time", "Daily", "Exit"};
 		String[] optionsInstructions = {"Name", "Sound", "Network Play", "Exit"};
@@ -107,8 +107,8 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 		try {
 			mainMenu = new OptionMenu(mainInstructions, 12, 0, 0, mainInstructions.length, false, screenWidth, screenHeight);
 			scoresMenu = new OptionMenu(scoreInstructions, 12, 0, 0, scoreInstructions.length, false, screenWidth, screenHeight);
-			todayHighsMenu = new OptionMenu(highsInstructions, 12, 0, 0, highsInstructions.length, false, screenWidth, screenHeight);
-			globalScoresMenu = new OptionMenu(globalHighsInstructions, 12, 0, 0, globalHighsInstructions.length, false, screenWidth, screenHeight);
+			localScoresMenu = new OptionMenu(localScoresInstructions, 12, 0, 0, localScoresInstructions.length, false, screenWidth, screenHeight);
+			globalScoresMenu = new OptionMenu(globalScoresInstructions, 12, 0, 0, globalScoresInstructions.length, false, screenWidth, screenHeight);
 			averagesMenu = new OptionMenu(averagesInstructions, 12, 0, 0, averagesInstructions.length, false, screenWidth, screenHeight);
 			globalAveragesMenu = new OptionMenu(globalAveragesInstructions, 12, 0, 0, globalAveragesInstructions.length, false, screenWidth, screenHeight);
 			optionsMenu = new OptionMenu(optionsInstructions, 12, 0, 0, optionsInstructions.length, false, screenWidth, screenHeight);
@@ -117,7 +117,7 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 			hourMenu = new OptionMenu(hourInstructions, 12, 0, 0, 5, false, screenWidth, screenHeight);
 
 			scoresMenu.setTitle("Scores");
-			todayHighsMenu.setTitle("Local Scores");
+			localScoresMenu.setTitle("Local Scores");
 			globalScoresMenu.setTitle("Global Scores");
 			averagesMenu.setTitle("Local Averages");
 			globalAveragesMenu.setTitle("Global Averages");
@@ -132,7 +132,7 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 
 		introMessage = new MessageScreen(new String[]{"Use your skills", "to form", "3 letter words"}, screenWidth, screenHeight);
 		helpScreen = new HelpScreen(screenWidth, screenHeight);
-		aboutScreen = new CreditsScreen(screenWidth, screenHeight);
+		creditsScreen = new CreditsScreen(screenWidth, screenHeight);
 		noStoreMessage = new MessageScreen(new String[]{"Could not open a", "record store...", "Local scores will not", "be saved.", "", "Memory may be full."}, screenWidth, screenHeight);
 		soundErrorMessage = new MessageScreen(new String[]{"An error occurred while", "initializing the sound", "system. You will not", "hear any sounds."}, screenWidth, screenHeight);
 
@@ -195,7 +195,7 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 	 */
 	public final void run() {
 		long begin, end;
-		int duration = 200, delay, frameCount;
+		int duration = 200, delay;
 		while (running) {
 			if (paused) {
 				try {
@@ -205,7 +205,6 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 				}
 			}
 			else {
-				frameCount = 0;
 				begin = System.currentTimeMillis();
 				if (currentScreen != null) {
 					processInput();
@@ -234,17 +233,17 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 	 */
 	private void processInput() {
 		int keyState = getKeyStates();
-		boolean keyDone = false;
+		boolean screenActive = false;
 
 		try {
-			keyDone = currentScreen.onKey(keyState);
+			screenActive = currentScreen.onKey(keyState);
 		} catch (GameException ex) {
 			System.err.println("FatalError: " + ex);
 			midlet.quit();
 			return;
 		}
 
-		if (!keyDone) {
+		if (!screenActive) {
 			// This runs on the game thread, so nothing is read or painted during the wait.
 			long endTime = System.currentTimeMillis() + 300;
 			while (System.currentTimeMillis() < endTime) //Busy-wait for 300 ms
@@ -282,8 +281,8 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 				int selection = ((Integer) currentScreen.getResult()).intValue();
 				switch (selection) {
 					case 0:
-						todayHighsMenu.select(0);
-						currentScreen = todayHighsMenu;
+						localScoresMenu.select(0);
+						currentScreen = localScoresMenu;
 						drawBackground(g);
 						break;
 					case 1:
@@ -296,7 +295,7 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 						currentScreen = mainMenu;
 						drawHeader();
 				}
-			} else if (currentScreen == todayHighsMenu) {
+			} else if (currentScreen == localScoresMenu) {
 				int selection = ((Integer) currentScreen.getResult()).intValue();
 				switch (selection) {
 					case 0:
@@ -354,7 +353,7 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 						drawBackground(g);
 						break;
 					default:
-						currentScreen = todayHighsMenu;
+						currentScreen = localScoresMenu;
 						drawBackground(g);
 						break;
 				}
@@ -385,7 +384,7 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 						break;
 				}
 			} else if (currentScreen == localHighsScreen) {
-				currentScreen = todayHighsMenu;
+				currentScreen = localScoresMenu;
 				drawBackground(g);
 			} else if (currentScreen == globalHighsScreen) {
 				currentScreen = globalScoresMenu;
@@ -462,8 +461,8 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 				// Help is a chain: intro, help, credits, then the main menu.
 				currentScreen = helpScreen;
 			} else if (currentScreen == helpScreen) {
-				currentScreen = aboutScreen;
-			} else if (currentScreen == aboutScreen) {
+				currentScreen = creditsScreen;
+			} else if (currentScreen == creditsScreen) {
 				currentScreen = mainMenu;
 				drawHeader();
 			} else if (currentScreen == noStoreMessage) {
@@ -580,20 +579,20 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 	}
 
 	/**
-	 * Keeps two decimals, truncated rather than rounded. 12.5 gives 50 and "12.50". 7.0 gives "0",
-	 * padded to "7.00".
+	 * Keeps two decimals, truncated rather than rounded. 12.5 gives hundredths 50 and "12.50". 7.0
+	 * gives hundredths "0", padded to "7.00".
 	 */
 	public static String formatScore(float value) {
 		String out = "";
-		int p = (int) value;
-		out = out + p;
-		float pp = value - p;
-		int ppp = (int) (pp * 100);
-		String mm = "" + ppp;
-		if (mm.length() != 2) {
-			mm = "0" + mm;
+		int whole = (int) value;
+		out = out + whole;
+		float fraction = value - whole;
+		int hundredths = (int) (fraction * 100);
+		String decimals = "" + hundredths;
+		if (decimals.length() != 2) {
+			decimals = "0" + decimals;
 		}
-		out = out + "." + mm;
+		out = out + "." + decimals;
 		return out;
 	}
 
@@ -625,7 +624,6 @@ public final class HappyWordCanvas extends GameCanvas implements Runnable {
 			}
 
 			in = conn.openDataInputStream();
-			long length = conn.getLength();
 			int nextChar;
 
 			// Each byte becomes one char, so multi-byte characters are split.

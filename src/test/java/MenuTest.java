@@ -52,7 +52,7 @@ public class MenuTest {
 
         assertTrue(GameDriver.showing("averagesMenu"));
         GameDriver.choose(3);
-        assertTrue(GameDriver.showing("todayHighsMenu"));
+        assertTrue(GameDriver.showing("localScoresMenu"));
         GameDriver.choose(2);
         assertTrue(GameDriver.showing("scoresMenu"));
         GameDriver.choose(2);
@@ -86,7 +86,7 @@ public class MenuTest {
     @Test
     public void helpShowsTheIntroHelpAndCredits() throws Exception {
         GameDriver.choose(3);
-        for (String screen : new String[] {"introMessage", "helpScreen", "aboutScreen"}) {
+        for (String screen : new String[] {"introMessage", "helpScreen", "creditsScreen"}) {
             assertTrue(screen, GameDriver.showing(screen));
             GameDriver.key(GameDriver.FIRE);
         }
