@@ -16,7 +16,7 @@ public class OkScreen extends Screen {
 	}
 	
 	/**
-	 * The first key starts a 300 ms window. Only a fire key (bit 0x100) after that window closes
+	 * The first key starts a 300 ms window. Only a fire key (KEY_FIRE) after that window closes
 	 * the screen, by returning false.
 	 */
 	public final boolean onKey(int key) throws GameException {
@@ -24,7 +24,7 @@ public class OkScreen extends Screen {
 			deadline = System.currentTimeMillis() + 300;
 		}
 		if (System.currentTimeMillis() > deadline) {
-			if ((key & 0x100) != 0) {
+			if ((key & Screen.KEY_FIRE) != 0) {
 				shown = false;
 				return false;
 			}

@@ -105,21 +105,21 @@ final class OptionMenu extends Screen {
 			released = true;
 			return true;
 		}
-		// Bit 4 cancels with result -1 only if cancellable. Bit 0x20 selects only when ready, but
-		// 0x100 always selects. Returning false ends the menu.
-		if (isReadyForInput() && (key & 4) != 0 && cancellable) {
+		// Left cancels with result -1 only if cancellable. Right selects only when ready, but fire
+		// always selects. Returning false ends the menu.
+		if (isReadyForInput() && (key & Screen.LEFT_BIT) != 0 && cancellable) {
 			result = new Integer(-1);
 			return false;
-		} else if ((isReadyForInput() && (key & 0x20) != 0)
-					|| (key & 0x100) != 0) {
+		} else if ((isReadyForInput() && (key & Screen.RIGHT_BIT) != 0)
+					|| (key & Screen.KEY_FIRE) != 0) {
 			result = new Integer(selected);
 			return false;
-		} else if (isReadyForInput() && (key & 2) != 0 && selected > 0) {
+		} else if (isReadyForInput() && (key & Screen.UP_BIT) != 0 && selected > 0) {
 			selected--;
 			if (selected < scroll_pos) {
 				scroll_pos--;
 			}
-		} else if (isReadyForInput() && (key & 0x40) != 0 && selected < items.length - 1) {
+		} else if (isReadyForInput() && (key & Screen.DOWN_BIT) != 0 && selected < items.length - 1) {
 			selected++;
 			// Scrolls one step so the selection stays within the visible page of page_size rows.
 			if (selected - page_size >= scroll_pos) {
@@ -165,7 +165,7 @@ final class OptionMenu extends Screen {
 			} else {
 				HappyWordCanvas.setColor(g, HappyWordCanvas.textColor);
 			}
-			g .drawString(items[scroll_pos + i], x + width/2, y + 6 + 5 + i * (font.getHeight() + 2),
+			g.drawString(items[scroll_pos + i], x + width/2, y + 6 + 5 + i * (font.getHeight() + 2),
 				Graphics.TOP | Graphics.HCENTER);
 
 			if (scroll_pos + i + 1 >= items.length) {

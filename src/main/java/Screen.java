@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /** The screen class.  It contains the implementation of the specific UI for the currently visible screen: key input is passed to onKey, and paint updates the screen. */
 abstract class Screen {
@@ -6,17 +7,17 @@ abstract class Screen {
     protected Object result;
     
     /** Bit indicating that left was pressed. */
-    static final int LEFT_BIT = 4;
+    static final int LEFT_BIT = GameCanvas.LEFT_PRESSED;
     /** Bit indicating that up was pressed. */
-    static final int UP_BIT = 2;
+    static final int UP_BIT = GameCanvas.UP_PRESSED;
     /** Bit indicating that right was pressed. */
-    static final int RIGHT_BIT = 32;
+    static final int RIGHT_BIT = GameCanvas.RIGHT_PRESSED;
     /** Bit indicating that down was pressed. */
-    static final int DOWN_BIT = 64;
+    static final int DOWN_BIT = GameCanvas.DOWN_PRESSED;
     /** Bit indicating that the fire key was pressed. */
-    static final int KEY_FIRE = 256;
+    static final int KEY_FIRE = GameCanvas.FIRE_PRESSED;
     /** Bit indicating that the cancel button was pressed. */
-    static final int CANCEL_BIT = 2;
+    static final int CANCEL_BIT = GameCanvas.UP_PRESSED;
 
     /** Called when the user presses a key.  Returns false if this screen is done and has stored its result, true if it should continue. */
     public abstract boolean onKey(int keycode)
