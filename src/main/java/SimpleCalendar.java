@@ -66,29 +66,29 @@ public final class SimpleCalendar extends Calendar {
 
 		ms = (int) millis;
 		
-		fields[1]/*YEAR*/ = year;
-		fields[2]/*MONTH*/ = month;
-		fields[5]/*DAY_OF_MONTH*/ = day_of_month;
-		fields[5]/*DATE*/ = day_of_month;
+		fields[Calendar.YEAR] = year;
+		fields[Calendar.MONTH] = month;
+		fields[Calendar.DAY_OF_MONTH] = day_of_month;
+		fields[Calendar.DATE] = day_of_month;
 
-		fields[10]/*HOUR*/ = hour;
-		fields[12]/*MINUTE*/ = min;
-		fields[13]/*SECOND*/ = sec;
-		fields[14]/*MILLISECOND*/ = ms;
+		fields[Calendar.HOUR] = hour;
+		fields[Calendar.MINUTE] = min;
+		fields[Calendar.SECOND] = sec;
+		fields[Calendar.MILLISECOND] = ms;
 		
-		fields[7]/*DAY_OF_WEEK*/ = day_of_week;
+		fields[Calendar.DAY_OF_WEEK] = day_of_week;
 		
-		isSet[1]/*YEAR*/ = true;
-		isSet[2]/*MONTH*/ = true;
-		isSet[5]/*DAY_OF_MONTH*/ = true;
-		isSet[5]/*DATE*/ = true;
+		isSet[Calendar.YEAR] = true;
+		isSet[Calendar.MONTH] = true;
+		isSet[Calendar.DAY_OF_MONTH] = true;
+		isSet[Calendar.DATE] = true;
 
-		isSet[10]/*HOUR*/ = true;
-		isSet[12]/*MINUTE*/ = true;
-		isSet[13]/*SECOND*/ = true;
-		isSet[14]/*MILLISECOND*/ = true;
+		isSet[Calendar.HOUR] = true;
+		isSet[Calendar.MINUTE] = true;
+		isSet[Calendar.SECOND] = true;
+		isSet[Calendar.MILLISECOND] = true;
 		
-		isSet[7]/*DAY_OF_WEEK*/ = true;
+		isSet[Calendar.DAY_OF_WEEK] = true;
 	}
 	
 	public final void computeTime() {
@@ -151,15 +151,15 @@ public final class SimpleCalendar extends Calendar {
 	}
 	
 	private static long monthMillis(int year, int month) {
-		return (long) daysInMonth(year, month) * (long) dayMillis();
+		return daysInMonth(year, month) * dayMillis();
 	}
 	
 	private static long dayMillis() {
-		return (long) 24 * hourMillis();
+		return 24 * hourMillis();
 	}
 	
 	private static long hourMillis() {
-		return (long) 60 * minuteMillis();
+		return 60 * minuteMillis();
 	}
 	
 	private static long minuteMillis() {
