@@ -17,8 +17,8 @@ public final class NameEntryScreen extends Screen {
     private Font font;
     
     /** Width of the string "END". */
-    private int charWidth,
-    /** Number of items to show per column. */
+    private int endWidth,
+    /** Number of columns in the grid. */
     columns,
     /** Width of a column. */
     columnWidth,
@@ -44,7 +44,7 @@ public final class NameEntryScreen extends Screen {
     y;
 
     /** Was any action done to the menu since paint() was last run? */
-    private boolean fontchanged = true;
+    private boolean dirty = true;
     
     /** Width of the inverted rectangle frame for the content. */
     private int frameWidth,
@@ -65,24 +65,24 @@ public final class NameEntryScreen extends Screen {
     private boolean mustFill;
 
     /** Create the screen with the given title.
-     * @param titl The title of the menu.
+     * @param title The title of the menu.
      * @param maxEntries The maximum size of the text that can be entered.
      * @param width Width of the screen.
      * @param height Height of the screen. 
-     * @param atleastOne If set to true, the username must be completely
+     * @param mustFill If set to true, the username must be completely
      *        filled out. */
-    NameEntryScreen(String titl, int maxEntries, 
-        int width, int height, boolean atleastOne) {
-        title = titl;
+    NameEntryScreen(String title, int maxEntries, 
+        int width, int height, boolean mustFill) {
+        this.title = title;
         
         font = Font.getFont(Font.FACE_PROPORTIONAL,
             Font.STYLE_PLAIN, Font.SIZE_SMALL);
         fontHeight = font.getHeight();
         rowHeight = fontHeight + 2;
         // "END" is the widest cell label, so each column fits it plus 2 pixels.
-        charWidth = font.stringWidth("END");
+        endWidth = font.stringWidth("END");
         
-        columnWidth = charWidth + 2;
+        columnWidth = endWidth + 2;
         // The grid holds the 26 letters plus "BS" and "END", 28 cells in all. width must leave
         // room for one column, or the row count divides by zero. Example: 8 columns give 28 / 8 =
         // 3, rounded up to 4 rows.
@@ -112,7 +112,7 @@ public final class NameEntryScreen extends Screen {
         // Keys within 300 ms of creation are ignored, except that firstUse lets the very first key
         // through.
         resumeAt = System.currentTimeMillis() + 300;
-        this.mustFill = atleastOne;
+        this.mustFill = mustFill;
     }
     
     /**
@@ -173,19 +173,19 @@ public final class NameEntryScreen extends Screen {
                     HappyWordCanvas.playSound(1);
                     return true;
                 }
-                int nstrlen = 0;
+                int nameLength = 0;
                 // The name ends at the first "*". Because characters fill from the left, this
                 // equals numEntered.
-                for (nstrlen = 0; nstrlen < maxChars; nstrlen++) {
-                    if (entered[nstrlen] == '*') {
+                for (nameLength = 0; nameLength < maxChars; nameLength++) {
+                    if (entered[nameLength] == '*') {
                         break;
                     }
                 }
-                char[] ens = new char[nstrlen];
-                for (int i = 0; i < nstrlen; i++) {
-                    ens[i] = entered[i];
+                char[] name = new char[nameLength];
+                for (int i = 0; i < nameLength; i++) {
+                    name[i] = entered[i];
                 }
-                result = new String(ens);
+                result = new String(name);
                 return false;
             } else if (cursor < LETTERS.length) {
                 /* A normal character. */
@@ -200,7 +200,7 @@ public final class NameEntryScreen extends Screen {
             // a repaint.
             return true;
         }
-        fontchanged = true;
+        dirty = true;
         return true;
     }
     
@@ -208,8 +208,8 @@ public final class NameEntryScreen extends Screen {
      * {@inheritDoc}
      */
     public final boolean paint(Graphics g, boolean force) {
-        // The screen redraws only when forced or after a handled key has set fontchanged.
-        if (!force && fontchanged == false) {
+        // The screen redraws only when forced or after a handled key has set dirty.
+        if (!force && dirty == false) {
             return false;
         }
         
@@ -223,41 +223,41 @@ public final class NameEntryScreen extends Screen {
             Graphics.TOP | Graphics.HCENTER);
         
         /* User-entered characters. */
-        String enstr = new String(entered);
-        g.drawString(enstr, x + frameWidth / 2, y + 4 + 1 + rowHeight,
+        String enteredText = new String(entered);
+        g.drawString(enteredText, x + frameWidth / 2, y + 4 + 1 + rowHeight,
             Graphics.TOP | Graphics.HCENTER);
         
         /* Grid. */
         for (int i = 0, ly = y + rowHeight * 2 + 4; i < rows; 
         i++, ly += rowHeight) {
             // The loop stops after cell 27, so the last row may be partial.
-            for (int j = 0, cx2 = x + 4 + 1, ci; j < columns && 
+            for (int j = 0, cellX = x + 4 + 1, ci; j < columns && 
             (ci = i * columns + j) < LETTERS.length + 2; j++) {
-                String itm;
+                String label;
                 
                 if (ci < LETTERS.length) {
-                    itm = LETTERS[ci];
+                    label = LETTERS[ci];
                 } else if (ci == LETTERS.length) {
-                    itm = "BS";
+                    label = "BS";
                 } else {
-                    itm = "END";
+                    label = "END";
                 }
 
                 // The cursor cell is drawn over a highlight box one pixel wider on each side.
                 if (ci == cursor) {
                     HappyWordCanvas.setColor(g,
                         HappyWordCanvas.highlightColor);
-                    g.fillRect(cx2 - 1, ly + 1,
-                        font.stringWidth(itm) + 2,
+                    g.fillRect(cellX - 1, ly + 1,
+                        font.stringWidth(label) + 2,
                         font.getHeight() + 2);
                     HappyWordCanvas.setColor(g,
                         HappyWordCanvas.warningColor);
                 } else {
                     HappyWordCanvas.setColor(g, HappyWordCanvas.textColor);
                 }
-                g.drawString(itm, cx2, ly,
+                g.drawString(label, cellX, ly,
                     Graphics.TOP | Graphics.LEFT);
-                cx2 += columnWidth;
+                cellX += columnWidth;
             }
         }
         return true;
