@@ -36,25 +36,25 @@ public final class Puzzle {
 
     /** Places a letter into the given arrow.  If the arrow has no free slot
      * left, returns false. */
-    public static boolean applyLetter(String[] arrows, int whereText, char c) {
-        int pi;
+    public static boolean applyLetter(String[] arrows, int arrowIndex, char c) {
+        int slot;
         String arrow;
         
         // Any arrow number outside 0 to 2 is rejected without change.
-        switch (whereText) {
+        switch (arrowIndex) {
             case 0: arrow = arrows[0]; break;
             case 1: arrow = arrows[1]; break;
             case 2: arrow = arrows[2]; break;
             default:
                 return false;
         }
-        pi = firstNonLetter(arrow);
-        if (pi < 0) {
+        slot = firstNonLetter(arrow);
+        if (slot < 0) {
             return false;
         }
         // After the letter is written, every arrow's marker moves to its new first free slot.
         // Example: "< |" with 'A' in slot 0 becomes "A |", then "A<|".
-        placeLetter(arrows, whereText, c, pi);
+        placeLetter(arrows, arrowIndex, c, slot);
         fillAllSlots(arrows);
         return true;
     }
@@ -79,14 +79,14 @@ public final class Puzzle {
     }
     
     /** Place a letter into a "square". */
-    private static void placeLetter(String[] arrows, int whereText, char c,
-        int ci) {
+    private static void placeLetter(String[] arrows, int arrowIndex, char c,
+        int slot) {
         // Shared squares are written in both arrows that hold them: arrow 0 slot 2 matches arrow 2
         // slot 0, and arrow 1 slot 2 matches arrow 2 slot 2. A slot index outside 0 to 2 changes
         // nothing.
-        switch (whereText) {
+        switch (arrowIndex) {
             case 0:
-                switch (ci) {
+                switch (slot) {
                     case 0:
                         arrows[0] = "" + c + arrows[0].substring(1);
                         return;
@@ -101,7 +101,7 @@ public final class Puzzle {
                 }
                 break;
             case 1:
-                switch (ci) {
+                switch (slot) {
                     case 0:
                         arrows[1] = "" + c + arrows[1].substring(1);
                         return;
@@ -116,7 +116,7 @@ public final class Puzzle {
                 }
                 break;
             case 2:
-                switch (ci) {
+                switch (slot) {
                     case 0:
                         arrows[0] = arrows[0].substring(0, 2) + c;
                         arrows[2] = c + arrows[2].substring(1);
@@ -157,22 +157,22 @@ public final class Puzzle {
     /** Generate a random letter from a triangular probability distribution
      * over the letter groups. */
     private static char randomLetter() {
-        int bucketlimit = 6, bucketsz = 6;
+        int bucketlimit = 6, bucketCount = 6;
         int roll;
-        int tscore;
+        int range;
         
         /* Compute a random number in the range of the triangular number bound
          * by n = size of the sample space. */
-        tscore = triangular(bucketsz);
-        roll = random.nextInt(tscore);
+        range = triangular(bucketCount);
+        roll = random.nextInt(range);
 
         /* Find the bucket in the roll range. */
-        for (int i = bucketsz; i >= 1; i--) {
+        for (int i = bucketCount; i >= 1; i--) {
             if (roll < bucketlimit) {
                 /* Pick a character from the current bucket. */
-                String bucket = WordScorer.letterGroups[bucketsz - i];
-                int lidx = random.nextInt(bucket.length());
-                return bucket.charAt(lidx);
+                String bucket = WordScorer.letterGroups[bucketCount - i];
+                int letterIndex = random.nextInt(bucket.length());
+                return bucket.charAt(letterIndex);
             }
             bucketlimit += i - 1;
         }
@@ -187,41 +187,36 @@ public final class Puzzle {
     }
     
     /** Put the arrow marker into the first free slot of the given arrow. */
-    private static void fillSlot(String[] visible, int arrownum, int idx,
-        String arrow) {
-        // A full arrow keeps its contents. This also covers an idx of -1 from fillAllSlots.
-        if (firstNonLetter(visible[arrownum]) < 0) {
+    private static void fillSlot(String[] arrows, int arrowIndex, int slot,
+        String marker) {
+        // A full arrow keeps its contents. This also covers a slot of -1 from fillAllSlots.
+        if (firstNonLetter(arrows[arrowIndex]) < 0) {
             return;
         }
         // Arrow 0's last slot is the shared square, so its marker goes into arrow 2's first slot
         // as "|".
-        if (arrownum == 0 && idx == 2) {
-            visible[2] = "|" + visible[2].substring(1);
-        } else if (arrownum == 2 && idx == 2) {
-            visible[1] = visible[1].substring(0, 2) + "|";
-            visible[2] = visible[2].substring(0, 2) + "|";
-        } else if (idx >= visible[arrownum].length() - 1) {
-            String s;
-            s = visible[arrownum].substring(0, idx) + arrow;
-            visible[arrownum] = s;
+        if (arrowIndex == 0 && slot == 2) {
+            arrows[2] = "|" + arrows[2].substring(1);
+        } else if (arrowIndex == 2 && slot == 2) {
+            arrows[1] = arrows[1].substring(0, 2) + "|";
+            arrows[2] = arrows[2].substring(0, 2) + "|";
+        } else if (slot >= arrows[arrowIndex].length() - 1) {
+            arrows[arrowIndex] = arrows[arrowIndex].substring(0, slot) + marker;
         } else {
-            String s;
-            s = visible[arrownum].substring(0, idx);
-            s += arrow;
-            s += visible[arrownum].substring(idx + 1);
-            visible[arrownum] = s;
+            arrows[arrowIndex] = arrows[arrowIndex].substring(0, slot) + marker
+                + arrows[arrowIndex].substring(slot + 1);
         }
     }
     
     /** Finds all the corners that are missing pieces of the bars and fills
      * those bars in. */
-    private static void fillAllSlots(String[] str) {
+    private static void fillAllSlots(String[] arrows) {
         // The marker for each arrow follows its index: "<" for 0, ">" for 1 and "|" for 2.
-        String[] arrows = new String[] { "<", ">", "|" };
+        String[] markers = new String[] { "<", ">", "|" };
         
-        for (int i = 0; i < str.length; i++) {
-            int ci = firstNonLetter(str[i]);
-            fillSlot(str, i, ci, arrows[i]);
+        for (int i = 0; i < arrows.length; i++) {
+            int slot = firstNonLetter(arrows[i]);
+            fillSlot(arrows, i, slot, markers[i]);
         }
     }
 }
