@@ -206,8 +206,6 @@ public final class GameScreen extends Screen {
                 return playAgain.paint(g, force);
             }
         } else {
-            boolean drewsomething = false;
-            
             if (drawn == true) {
                 return false;
             }
@@ -230,8 +228,7 @@ public final class GameScreen extends Screen {
             g.drawString("Next", nextX, strY,
                 Graphics.TOP | Graphics.HCENTER);
             
-            drewsomething = true;
-            return drewsomething;
+            return true;
         }
     }
     
@@ -299,12 +296,12 @@ public final class GameScreen extends Screen {
     
     /** Determine if the given number of spaces is enough to cover all
      *  remaining characters in the word, if not return false. */
-    private boolean fitsRemaining(int ntimes) {
+    private boolean fitsRemaining(int freeSquares) {
         int remaining;
         
         // remaining includes the current letter, so 17 letters at position 12 leaves 5.
         remaining = sequence.length() - position;
-        if (remaining <= ntimes) {
+        if (remaining <= freeSquares) {
             return true;
         } else {
             return false;

@@ -34,9 +34,9 @@ public final class WeekdayStatsScreen extends OkScreen {
 		g.drawString(title, width/2, 5, Graphics.TOP | Graphics.HCENTER);
 	
 		// The panel is eleven X characters wide. Names are left-aligned at left, and averages are
-		// right-aligned at center, the panel's right edge.
+		// right-aligned at right, the panel's right edge.
 		int left = width/2 - font.stringWidth("XXXXXXXXXXX")/2;
-		int center = left + font.stringWidth("XXXXXXXXXXX");
+		int right = left + font.stringWidth("XXXXXXXXXXX");
 		// Seven rows are centred vertically.
 		int top = height/2 - (font.getHeight() * 7)/2;
 
@@ -47,7 +47,7 @@ public final class WeekdayStatsScreen extends OkScreen {
 		for (int i = 0; i < 7; i++) {
 			g.drawString(dayNames[i], left, top, Graphics.TOP | Graphics.LEFT);
 			// Rows read stats[2] through stats[8], so the array needs at least nine entries.
-			g.drawString(HappyWordCanvas.formatScore(stats[i+2].getAverage()), center, top, Graphics.TOP | Graphics.RIGHT);
+			g.drawString(HappyWordCanvas.formatScore(stats[i+2].getAverage()), right, top, Graphics.TOP | Graphics.RIGHT);
 			top += font.getHeight();
 		}
 		super.paint(g, true);

@@ -22,10 +22,10 @@ public final class WidgetPainter {
 	 * 29, so 29 + 82 = 111.
 	 */
 	public static int computeTop(int screenHeight) {
-		Font macroFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		int buttonSize = macroFont.getHeight() * 2;
-		int macroHeight = buttonSize * 3 + 10;
-		return (screenHeight - macroHeight) / 8 + macroHeight;
+		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		int buttonSize = font.getHeight() * 2;
+		int gridSize = buttonSize * 3 + 10;
+		return (screenHeight - gridSize) / 8 + gridSize;
 	}
 
 	/**
@@ -33,8 +33,8 @@ public final class WidgetPainter {
 	 * The first two must have 3 chars each, top to bottom; only char 1 of the third is drawn.
 	 */
 	public static void drawLetterGrid(String[] letters, Graphics g, int screenWidth, int screenHeight) {
-		Font macroFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		int buttonSize = 2 * macroFont.getHeight(),
+		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		int buttonSize = 2 * font.getHeight(),
 			buttonSpace = 5,
 			gridSize = 3 * buttonSize + 10;
 		int gridX = screenWidth / 2 - gridSize / 2, gridY = (screenHeight - gridSize) / 8;
@@ -52,18 +52,18 @@ public final class WidgetPainter {
 		int x1 = gridX, y1 = gridY;
 		for (int i = 0; i < 3; i++) {
 			// The top is moved up half a font height so the glyph is centred in its cell.
-			drawGlyph(g, letters[0].charAt(i), x1 + buttonSize / 2, y1 + buttonSize / 2 - macroFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+			drawGlyph(g, letters[0].charAt(i), x1 + buttonSize / 2, y1 + buttonSize / 2 - font.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 			y1 += buttonSize + buttonSpace;
 		}
 		x1 = gridX + 2 * (buttonSize + buttonSpace);
 		y1 = gridY;
 		for (int i = 0; i < 3; i++) {
-			drawGlyph(g, letters[1].charAt(i), x1 + buttonSize / 2, y1 + buttonSize / 2 - macroFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+			drawGlyph(g, letters[1].charAt(i), x1 + buttonSize / 2, y1 + buttonSize / 2 - font.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 			y1 += buttonSize + buttonSpace;
 		}
 		x1 = gridX + 1 * (buttonSize + buttonSpace);
 		y1 = gridY + 2 * (buttonSize + buttonSpace);
-		drawGlyph(g, letters[2].charAt(1), x1 + buttonSize / 2, y1 + buttonSize / 2 - macroFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+		drawGlyph(g, letters[2].charAt(1), x1 + buttonSize / 2, y1 + buttonSize / 2 - font.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	/**
@@ -82,17 +82,17 @@ public final class WidgetPainter {
 	}
 
 	public static void drawLetterPair(Graphics g, int screenWidth, int screenHeight, char letter1, char letter2) {
-		int controllerY = twoThirds(screenHeight),
-			controller1X = quarter(screenWidth),
-			controller2X = threeQuarters(screenWidth);
-		Font macroFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		int letterY = twoThirds(screenHeight),
+			currentX = quarter(screenWidth),
+			nextX = threeQuarters(screenWidth);
+		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		// One font height plus 10 pixels of padding.
-		int buttonSize = macroFont.getHeight() + 10;
-		drawPanel(g, controller1X - buttonSize / 2, controllerY - buttonSize / 2, buttonSize, buttonSize);
-		drawPanel(g, controller2X - buttonSize / 2, controllerY - buttonSize / 2, buttonSize, buttonSize);
+		int buttonSize = font.getHeight() + 10;
+		drawPanel(g, currentX - buttonSize / 2, letterY - buttonSize / 2, buttonSize, buttonSize);
+		drawPanel(g, nextX - buttonSize / 2, letterY - buttonSize / 2, buttonSize, buttonSize);
 		// No colour is set, so the letters use drawPanel's final colour, bright yellow.
-		g.drawChar(letter1, controller1X, controllerY - macroFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
-		g.drawChar(letter2, controller2X, controllerY - macroFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+		g.drawChar(letter1, currentX, letterY - font.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+		g.drawChar(letter2, nextX, letterY - font.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	/**
