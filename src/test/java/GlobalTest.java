@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 6 and 8 against the stand-in server (stubs/GameServer.java), started here on a free port
- * and reached, as the README says, through the JVM's proxy setting.
+ * Global scores and Network Play against the stand-in server (stubs/GameServer.java), started
+ * here on a free port and reached, as the README says, through the JVM's proxy setting.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GlobalTest {

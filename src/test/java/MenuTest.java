@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 5, 9 and 11, and the settings of jobs 2, 7 and 8: the menus from the main menu. */
+/** Local scores, options, help, and pause and resume: the menus from the main menu. */
 public class MenuTest {
     @BeforeClass
     public static void startAndName() throws Exception {

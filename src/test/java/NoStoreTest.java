@@ -6,7 +6,7 @@ import java.io.File;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 1 when no record store opens: the warning comes first, and Exit still quits. */
+/** The start when no record store opens: the warning comes first, and Exit still quits. */
 public class NoStoreTest {
     @Test
     public void withoutARecordStoreTheWarningComesFirstAndExitQuits() throws Exception {

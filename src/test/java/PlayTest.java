@@ -9,7 +9,7 @@ import java.util.Calendar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 3 and 4: a game played to its summary, the skip rule, and the quit dialog. */
+/** A game played to its summary, the skip rule, and the quit dialog. */
 public class PlayTest {
     @BeforeClass
     public static void startAndName() throws Exception {

@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 10: Exit saves the HW_CFG record and the next start reads it back. Each start loads the
- * game's classes anew, as a phone does, on a store kept in files.
+ * Exit saves the HW_CFG record and the next start reads it back. Each start loads the game's
+ * classes anew, as a phone does, on a store kept in files.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RestoreTest {

@@ -10,7 +10,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 
 /**
- * Job 7: with Sound on, the game's players play through the stand-in device (stubs/asound.conf,
+ * With Sound on, the game's players play through the stand-in device (stubs/asound.conf,
  * named in the tests' environment); with Sound off none is started.
  */
 public class SoundTest {

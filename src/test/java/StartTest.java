@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 1 (first run) and job 2: name entry on an empty store, END refused under five letters. */
+/** The first run: name entry on an empty store, END refused under five letters. */
 public class StartTest {
     @Test
     public void firstRunAsksForAFiveLetterNameThenOpensTheMainMenu() throws Exception {
