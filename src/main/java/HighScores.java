@@ -475,9 +475,8 @@ public final class HighScores {
 	} catch(IOException e) {
 	    return false;
 	}
-	String prefix = response.substring(0,Math.min(4,response.length()));
 	// Counts as world-ranked only if the reply starts with "HIGH".
-	if(prefix.equals("HIGH")) {
+	if(response.startsWith("HIGH")) {
 	    return true;
 	} else {
 	    return false;
